@@ -150,8 +150,8 @@ public class LoginActivity extends Activity {
 										name, phone);
 								pDialog.dismiss();
 
-								// Only "1", "-1", "-2" and "-3" are handled; any other reply shows
-								// no message.
+								// Only "1" and "-1" to "-4" are handled; any other reply shows no
+								// message.
 								if (loginResult.equalsIgnoreCase("1")) {
 									Message msg = new Message();
 									// Code 1 is posted before finish(), and the handler then saves
@@ -184,6 +184,10 @@ public class LoginActivity extends Activity {
 									msg.what = -3;
 									myHander.sendMessage(msg);
 									Thread.currentThread().interrupt();
+								} else if (loginResult.equalsIgnoreCase("-4")) {
+									Message msg = new Message();
+									msg.what = -4;
+									myHander.sendMessage(msg);
 								}
 							}
 						}).start();

@@ -36,12 +36,14 @@ public class SlideGallery extends Gallery {
 		} else if (isScrollingRight(e1, e2)) {
 			kEvent = KeyEvent.KEYCODE_DPAD_RIGHT;
 		}
-		onKeyDown(kEvent, null);
-		// Wraps around the ends. With 5 pictures, position 0 jumps to 4, and 4 jumps to 0.
-		if(this.getSelectedItemPosition()== 0)
-			this.setSelection(picture.length-1);
-		else if(this.getSelectedItemPosition()==(picture.length-1))
-			this.setSelection(0);
+		// Wraps around the ends when the step can't move. With 5 pictures, a step back from 0
+		// jumps to 4, and a step on from 4 jumps to 0.
+		if(!onKeyDown(kEvent, null)) {
+			if(this.getSelectedItemPosition()== 0)
+				this.setSelection(picture.length-1);
+			else if(this.getSelectedItemPosition()==(picture.length-1))
+				this.setSelection(0);
+		}
 		return false; 
 	}
 
