@@ -164,7 +164,7 @@ public class LoanService {
         StringBuilder out = new StringBuilder();
         String phone = p.get("_phoneNumber");
         String tel = p.get("_campanyFixNumber");
-        Map<String, String[]> followed = follows.computeIfAbsent(phone == null ? "" : phone, k -> new LinkedHashMap<>());
+        Map<String, String[]> followed = follows.getOrDefault(phone, new LinkedHashMap<>());
         switch (method) {
             case "login": {
                 int bad = check(p.get("_userName"), phone);
@@ -210,7 +210,7 @@ public class LoanService {
                     return "-2";
                 }
                 if ("1".equals(p.get("_intrest"))) {
-                    followed.putIfAbsent(tel, new String[] {"", "", ""});
+                    follows.computeIfAbsent(phone, k -> new LinkedHashMap<>()).putIfAbsent(tel, new String[] {"", "", ""});
                 } else {
                     followed.remove(tel);
                 }

@@ -74,6 +74,14 @@ public abstract class AppTestBase {
 		return next[0];
 	}
 
+	/** Clicks each button in turn and checks the screen that it opens. */
+	protected static void assertButtonsOpen(Activity activity, int[] buttons, Class<?>... screens) throws InterruptedException {
+		for (int i = 0; i < buttons.length; i++) {
+			click(activity, buttons[i]);
+			assertOpened(activity, screens[i]);
+		}
+	}
+
 	protected static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 	}

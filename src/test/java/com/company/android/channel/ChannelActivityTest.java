@@ -46,11 +46,7 @@ public class ChannelActivityTest extends AppTestBase {
 	@Test
 	public void theBottomButtonsOpenTheirScreens() throws Exception {
 		ChannelActivity activity = Robolectric.setupActivity(ChannelActivity.class);
-		int[] buttons = {R.id.channel_recommed_btn, R.id.channel_search_btn, R.id.channel_member_btn};
-		Class<?>[] screens = {RecommendActivity.class, CompanySearchCenter.class, IntrestedCompanyActivity.class};
-		for (int i = 0; i < buttons.length; i++) {
-			click(activity, buttons[i]);
-			assertOpened(activity, screens[i]);
-		}
+		assertButtonsOpen(activity, new int[] {R.id.channel_recommed_btn, R.id.channel_search_btn, R.id.channel_member_btn},
+				RecommendActivity.class, CompanySearchCenter.class, IntrestedCompanyActivity.class);
 	}
 }

@@ -2,10 +2,12 @@ package com.company.android.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.ImageView;
 
 import com.company.android.AppTestBase;
@@ -23,7 +25,7 @@ public class CommpanyDeatilInfoActivityTest extends AppTestBase {
 
 	private static CommpanyDeatilInfoActivity detail(String fixNumber) {
 		return Robolectric.buildActivity(CommpanyDeatilInfoActivity.class,
-				new android.content.Intent().putExtra("fixNumber", fixNumber)).setup().get();
+				new Intent().putExtra("fixNumber", fixNumber)).setup().get();
 	}
 
 	private static void followAndWait(CommpanyDeatilInfoActivity activity, int label) throws InterruptedException {
@@ -77,7 +79,7 @@ public class CommpanyDeatilInfoActivityTest extends AppTestBase {
 		waitUntil(() -> text(activity, R.id.companyDetailName).length() > 0);
 		click(activity, R.id.companyDetail_intrested_btn);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(string(R.string.login_mess), org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+		assertEquals(string(R.string.login_mess), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertOpened(activity, LoginActivity.class);
 	}

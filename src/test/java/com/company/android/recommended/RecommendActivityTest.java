@@ -114,12 +114,8 @@ public class RecommendActivityTest extends AppTestBase {
 	@Test
 	public void buttonsLogosAndGroupSignsOpenTheirScreens() throws Exception {
 		RecommendActivity activity = home();
-		int[] buttons = {R.id.recommend_annunciate_btn, R.id.recommend_channel_btn, R.id.recommend_search_btn, R.id.recommend_member_btn};
-		Class<?>[] screens = {AfficheActivity.class, ChannelActivity.class, CompanySearchCenter.class, IntrestedCompanyActivity.class};
-		for (int i = 0; i < buttons.length; i++) {
-			click(activity, buttons[i]);
-			assertOpened(activity, screens[i]);
-		}
+		assertButtonsOpen(activity, new int[] {R.id.recommend_annunciate_btn, R.id.recommend_channel_btn, R.id.recommend_search_btn, R.id.recommend_member_btn},
+				AfficheActivity.class, ChannelActivity.class, CompanySearchCenter.class, IntrestedCompanyActivity.class);
 		View second = row(activity, 2);
 		second.findViewById(R.id.image2).performClick();
 		assertEquals("02788880006", assertOpened(activity, CommpanyDeatilInfoActivity.class).getStringExtra("fixNumber"));

@@ -43,11 +43,7 @@ public class CompanySearchCenterTest extends AppTestBase {
 	@Test
 	public void theBottomButtonsOpenTheirScreens() throws Exception {
 		CompanySearchCenter activity = Robolectric.setupActivity(CompanySearchCenter.class);
-		int[] buttons = {R.id.search_recommed_btn, R.id.search_channel_btn, R.id.search_member_btn};
-		Class<?>[] screens = {RecommendActivity.class, ChannelActivity.class, IntrestedCompanyActivity.class};
-		for (int i = 0; i < buttons.length; i++) {
-			click(activity, buttons[i]);
-			assertOpened(activity, screens[i]);
-		}
+		assertButtonsOpen(activity, new int[] {R.id.search_recommed_btn, R.id.search_channel_btn, R.id.search_member_btn},
+				RecommendActivity.class, ChannelActivity.class, IntrestedCompanyActivity.class);
 	}
 }
