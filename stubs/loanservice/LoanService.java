@@ -3,25 +3,36 @@
  * It answers every operation that com.company.android.wsdl.InvokeWSDL calls, computed from the
  * seed data in seed.txt beside it and from the users and follows that the calls create in memory.
  *
+ * It speaks HTTPS, with the self-signed certificate for www.loanservice.example in loanservice.p12
+ * (password loanservice), behind a CONNECT proxy on the given port, as the service host would.
+ *
  * Run from the project's root: java stubs/loanservice/LoanService.java [port]
- * and point the app at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>.
+ * and point the app at it with -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=<port>
+ * -Djavax.net.ssl.trustStore=stubs/loanservice/loanservice.p12 -Djavax.net.ssl.trustStorePassword=loanservice.
  */
 package loanservice;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -30,6 +41,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class LoanService {
@@ -43,18 +56,79 @@ public class LoanService {
     private final Map<String, String> users = new HashMap<>();  // phone -> name
     private final Map<String, Map<String, String[]>> follows = new HashMap<>(); // phone -> tel -> recording, complaint, suggest
 
-    public static void main(String[] args) throws IOException {
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, Paths.get("stubs/loanservice/seed.txt"));
-        System.out.println("LoanService on 127.0.0.1:" + server.getAddress().getPort());
+    public static void main(String[] args) throws Exception {
+        ServerSocket proxy = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, Paths.get("stubs/loanservice/seed.txt"));
+        System.out.println("LoanService behind the proxy on 127.0.0.1:" + proxy.getLocalPort());
     }
 
-    /** Serves a fresh service on the loopback address; port 0 takes a free one. */
-    public static HttpServer start(int port, Path seed) throws IOException {
-        LoanService service = new LoanService(seed);
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", service::handle);
+    /** Serves a fresh service; port 0 takes a free one. Closing the returned proxy stops it. */
+    public static ServerSocket start(int port, Path seed) throws IOException, GeneralSecurityException {
+        return serve(port, new LoanService(seed)::handle, seed.resolveSibling("loanservice.p12"));
+    }
+
+    /**
+     * Serves the handler over HTTPS on a free loopback port, with the keystore's key, behind a
+     * loopback proxy on port that tunnels each CONNECT to it.
+     */
+    public static ServerSocket serve(int port, HttpHandler handler, Path keystore) throws IOException, GeneralSecurityException {
+        char[] password = "loanservice".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keystore)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/", handler);
         server.start();
-        return server;
+        ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = proxy.accept();
+                    new Thread(() -> tunnel(client, server.getAddress())).start();
+                }
+            } catch (IOException closed) {
+                server.stop(0);
+            }
+        }).start();
+        return proxy;
+    }
+
+    /** Answers one CONNECT, then copies bytes both ways between the client and the server. */
+    private static void tunnel(Socket client, InetSocketAddress server) {
+        try (client; Socket upstream = new Socket(server.getAddress(), server.getPort())) {
+            InputStream in = client.getInputStream();
+            OutputStream out = client.getOutputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread toServer = new Thread(() -> {
+                try {
+                    in.transferTo(upstream.getOutputStream());
+                    upstream.shutdownOutput();
+                } catch (IOException closed) {
+                    // the other direction ends the tunnel
+                }
+            });
+            toServer.start();
+            upstream.getInputStream().transferTo(out);
+        } catch (IOException closed) {
+            // the client or the server went away
+        }
     }
 
     public LoanService(Path seed) throws IOException {

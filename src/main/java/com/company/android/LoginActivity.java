@@ -37,8 +37,7 @@ public class LoginActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				// Saves what the edit fields hold when the message is handled, not the name and
-				// phone passed to login.
+				// Saves the name and phone passed to login, not what the edit fields hold now.
 				loginInfoSave();
 
 				Toast.makeText(LoginActivity.this, R.string.login_success,
@@ -205,8 +204,8 @@ public class LoginActivity extends Activity {
 		SharedPreferences settings = getSharedPreferences("autoLogin",
 				MODE_PRIVATE);
 		settings.edit()
-				.putString("userName", userName_text.getText().toString())
-				.putString("phoneNumber", phoneNumber_text.getText().toString())
+				.putString("userName", name)
+				.putString("phoneNumber", phone)
 				.putBoolean("isAutoLogin", true).commit();
 
 	}

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 
 import com.company.android.wsdl.InvokeWSDL;
-import com.sun.net.httpserver.HttpServer;
 
 import loanservice.LoanService;
 
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -36,18 +36,18 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 	protected static final String NAME = "Alice";
 	protected static final String PHONE = "13912345678";
-	protected HttpServer server;
+	protected ServerSocket server;
 
 	@Before
 	public void startService() throws Exception {
 		server = LoanService.start(0, Paths.get("stubs/loanservice/seed.txt"));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.getLocalPort()));
 	}
 
 	@After
-	public void stopService() {
-		server.stop(0);
+	public void stopService() throws Exception {
+		server.close();
 	}
 
 	/** Runs the main looper until the condition holds; the app's workers are real threads. */

@@ -55,7 +55,7 @@ public class LoginActivityTest extends AppTestBase {
 
 	@Test
 	public void loginRefusesAnEmptyFieldABadNameAndABadPhoneLocally() throws Exception {
-		server.stop(0);
+		server.close();
 		String[] names = {NAME, "Alice1", NAME};
 		String[] phones = {"", PHONE, "1391234567"};
 		int[] toasts = {R.string.login_notnull, R.string.nameInput_error, R.string.phoneInput_error};
@@ -70,7 +70,7 @@ public class LoginActivityTest extends AppTestBase {
 	public void loginShowsTheServiceRefusalAndANetworkFailure() throws Exception {
 		LoginActivity activity = loginWith(NAME, PHONE);
 		waitForToast(R.string.login_error_notRegistered);
-		server.stop(0);
+		server.close();
 		loginWith(NAME, PHONE);
 		waitForToast(R.string.no_network);
 		assertNull(shadowOf(activity).getNextStartedActivity());

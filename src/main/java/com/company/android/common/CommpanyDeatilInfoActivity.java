@@ -173,7 +173,7 @@ public class CommpanyDeatilInfoActivity extends Activity {
 							String intrestResult = new TransWsdlToDa().intrestCampany(userPhoneNumber,
 									fixNumber, ifIntrest);
 							pDialog.dismiss();
-							// Results other than these four send no message, so no toast appears.
+							// Results other than these five send no message, so no toast appears.
 							if(intrestResult.equalsIgnoreCase("1")){
 								Message msg = new Message();
 								msg.what = 1;
@@ -185,6 +185,10 @@ public class CommpanyDeatilInfoActivity extends Activity {
 							}else if(intrestResult.equalsIgnoreCase("-2")){
 								Message msg = new Message();
 								msg.what = -2;
+								myHander.sendMessage(msg);
+							}else if(intrestResult.equalsIgnoreCase("-3")){
+								Message msg = new Message();
+								msg.what = -3;
 								myHander.sendMessage(msg);
 							}else if(intrestResult.equalsIgnoreCase("-4")){
 								Message msg = new Message();

@@ -113,8 +113,7 @@ public class RegisterActivity extends Activity {
 							// This only sets the interrupt flag; the steps below still run.
 							Thread.currentThread().interrupt();
 							
-							// Saves what the edit boxes hold now, not the name and phone fields
-							// sent above.
+							// Saves the name and phone fields sent above.
 							saveLoginInfo();
 							
 							Intent intent = new Intent();
@@ -164,8 +163,8 @@ public class RegisterActivity extends Activity {
 	 */
 	protected void saveLoginInfo() {
 		SharedPreferences settings = getSharedPreferences(AUTOLOGIN, 0);
-		settings.edit().putString(USERNAME, name_text.getText().toString())
-		.putString(PHONENUMBER, phoneNumber_text.getText().toString())
+		settings.edit().putString(USERNAME, name)
+		.putString(PHONENUMBER, phone)
 		.putBoolean(ISAUTOLOGIN, true).commit();
 	}
 	

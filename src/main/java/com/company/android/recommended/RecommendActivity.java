@@ -48,6 +48,7 @@ public class RecommendActivity extends Activity {
     private HashMap<Long,List<Company>> recommendMap = new HashMap<Long,List<Company>>();
     private SlideGallery slideGallery;
     private Bitmap[] picture;
+    private Timer timer;
     private List<RotaryCompany> rotaryCompanyList = new ArrayList<RotaryCompany>();
     private Button recommend_member_btn,recommend_search_btn,recommend_channel_btn,recommend_annunciate_btn;
     private String rotaryCompanyInfoFromWSDL = null;
@@ -153,8 +154,8 @@ public class RecommendActivity extends Activity {
 		this.slideGallery.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 
-		Timer timer = new Timer();
-		// First advance after 7 s, then every 7 s.
+		timer = new Timer();
+		// First advance after 7 s, then every 7 s, until onDestroy cancels it.
 		timer.schedule(this.task, 7000, 7000);
 	}
 
@@ -295,6 +296,14 @@ public class RecommendActivity extends Activity {
 			pDialog.dismiss();
 		}
     	super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+    	if(timer != null){
+    		timer.cancel();
+    	}
+    	super.onDestroy();
     }
     
 	/**

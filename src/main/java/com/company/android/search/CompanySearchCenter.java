@@ -177,9 +177,9 @@ public class CompanySearchCenter extends Activity {
 
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// Position indexes companys, which works because listItem was built from
-						// it in the same order.
-						String fixNumber = companys.get(position).getCompanyTel();
+						// Position indexes listItem, the rows this adapter shows; a later search that
+						// finds nothing replaces companys but keeps these rows.
+						String fixNumber = (String) listItem.get(position).get("companyTel");
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
 						// "fixNumber" carries the company tel to the detail screen. ImageAdapter

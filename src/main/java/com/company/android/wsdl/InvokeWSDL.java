@@ -19,7 +19,7 @@ public class InvokeWSDL {
     	methodName = "login";
         soapAction = "http://tempuri.org/login";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 		Log.i("loan", "login name is-----"+username);
     	SoapObject request = null;
     	String resultBool="";
@@ -49,7 +49,7 @@ public class InvokeWSDL {
     	methodName = "newUserRegister";
         soapAction = "http://tempuri.org/newUserRegister";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 		Log.i("loan", "login name is-----"+username);
     	SoapObject request = null;
     	String resultBool="";
@@ -79,7 +79,7 @@ public class InvokeWSDL {
         methodName = "getChannelList";
         soapAction = "http://tempuri.org/getChannelList";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 		String resultString="";
         //根据WSDL文档，构造SoapObject对象
         SoapObject request = new SoapObject(namespace, methodName); //指定WebService的命名空间和调用的方法名
@@ -105,7 +105,7 @@ public class InvokeWSDL {
         methodName = "getCampanyListByChannelId";
         soapAction = "http://tempuri.org/getCampanyListByChannelId";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 		String resultString="";
         //根据WSDL文档，构造SoapObject对象
         SoapObject request = new SoapObject(namespace, methodName); //指定WebService的命名空间和调用的方法名
@@ -132,7 +132,7 @@ public class InvokeWSDL {
         methodName = "getCampanyDetailInfo";
         soapAction = "http://tempuri.org/getCampanyDetailInfo";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 
 		String resultString="";
         //根据WSDL文档，构造SoapObject对象
@@ -159,7 +159,7 @@ public class InvokeWSDL {
         methodName = "intrestCampany";
         soapAction = "http://tempuri.org/intrestCampany";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 
 		String resultString="";
         //根据WSDL文档，构造SoapObject对象
@@ -188,7 +188,7 @@ public class InvokeWSDL {
         methodName = "getIntrestedCampanyList";
         soapAction = "http://tempuri.org/getIntrestedCampanyList";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 
 		String resultString="";
         //根据WSDL文档，构造SoapObject对象
@@ -216,7 +216,7 @@ public class InvokeWSDL {
         methodName = "modifyIntrestCampanyDiscription";
         soapAction = "http://tempuri.org/modifyIntrestCampanyDiscription";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 
 		String resultString="";
         //根据WSDL文档，构造SoapObject对象
@@ -251,7 +251,7 @@ public class InvokeWSDL {
             methodName = "isCampanyIntrested";
             soapAction = "http://tempuri.org/isCampanyIntrested";
     		namespace = "http://tempuri.org/";
-    		url = "http://www.loanservice.example/localloan.asmx";
+    		url = "https://www.loanservice.example/localloan.asmx";
 
             //根据WSDL文档，构造SoapObject对象
             SoapObject request = new SoapObject(namespace, methodName); //指定WebService的命名空间和调用的方法名
@@ -280,7 +280,7 @@ public class InvokeWSDL {
         methodName = "searchCampany";
         soapAction = "http://tempuri.org/searchCampany";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 
 		String resultString="";
         //根据WSDL文档，构造SoapObject对象
@@ -312,7 +312,7 @@ public class InvokeWSDL {
         methodName = "getClaim";
         soapAction = "http://tempuri.org/getClaim";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 
 		String resultString="";
         //根据WSDL文档，构造SoapObject对象
@@ -339,7 +339,7 @@ public class InvokeWSDL {
         methodName = "getRotary";
         soapAction = "http://tempuri.org/getRotary";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 		String resultString="";
         //根据WSDL文档，构造SoapObject对象
         SoapObject request = new SoapObject(namespace, methodName); //指定WebService的命名空间和调用的方法名
@@ -365,7 +365,7 @@ public class InvokeWSDL {
         methodName = "getRecommendTypeList";
         soapAction = "http://tempuri.org/getRecommendTypeList";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 
 		String resultString="";
         //根据WSDL文档，构造SoapObject对象
@@ -391,7 +391,7 @@ public class InvokeWSDL {
         methodName = "getAllRecommendCampany";
         soapAction = "http://tempuri.org/getAllRecommendCampany";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 
 		String resultString="";
         //根据WSDL文档，构造SoapObject对象
@@ -417,7 +417,7 @@ public class InvokeWSDL {
         methodName = "getRecommendCampanyListByType";
         soapAction = "http://tempuri.org/getRecommendCampanyListByType";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
 
 		String resultString="";
         //根据WSDL文档，构造SoapObject对象
@@ -444,7 +444,7 @@ public class InvokeWSDL {
     	methodName = "plus";
         soapAction = "http://tempuri.org/plus";
 		namespace = "http://tempuri.org/";
-		url = "http://www.loanservice.example/localloan.asmx";
+		url = "https://www.loanservice.example/localloan.asmx";
     	SoapObject request = null;
         //构造soap请求消息
     	request = new SoapObject(namespace, methodName); //指定WebService的命名空间和调用的方法名
@@ -462,6 +462,7 @@ public class InvokeWSDL {
         	Integer.parseInt(response.getProperty("plusResult").toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} 
         return true;
     }

@@ -3,6 +3,7 @@ package com.company.android.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import com.company.android.wsdl.InvokeWSDL;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class IntrestedCompanyActivityTest extends AppTestBase {
 
@@ -58,7 +60,7 @@ public class IntrestedCompanyActivityTest extends AppTestBase {
 		IntrestedCompanyActivity activity = Robolectric.setupActivity(IntrestedCompanyActivity.class);
 		click(activity, R.id.memberCenter_logOut_btn);
 		assertOpened(activity, RecommendActivity.class);
-		waitForToast(R.string.logOutSucc);
+		assertTrue(ShadowToast.showedToast(string(R.string.logOutSucc)));
 		SharedPreferences saved = activity.getSharedPreferences("autoLogin", 0);
 		assertFalse(saved.getBoolean("isAutoLogin", true));
 		assertEquals("", saved.getString("phoneNumber", null));

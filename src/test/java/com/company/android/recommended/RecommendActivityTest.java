@@ -28,10 +28,12 @@ import com.company.android.widget.SlideGallery;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Set;
 
 public class RecommendActivityTest extends AppTestBase {
 
@@ -85,7 +87,7 @@ public class RecommendActivityTest extends AppTestBase {
 	@Test
 	public void theNextStartReusesTheCacheAndAPullDropsIt() throws Exception {
 		home();
-		server.stop(0);
+		server.close();
 		RecommendActivity activity = home();
 		ListView list = (ListView) activity.findViewById(R.id.recommendListView);
 		assertEquals(3, list.getAdapter().getCount());
@@ -142,5 +144,18 @@ public class RecommendActivityTest extends AppTestBase {
 		assertEquals(1, gallery.getSelectedItemPosition());
 		gallery.getSelectedView().performClick();
 		assertEquals("02788880004", assertOpened(activity, CommpanyDeatilInfoActivity.class).getStringExtra("fixNumber"));
+	}
+
+	@Test
+	public void destroyingHomeStopsTheGalleryTimer() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<RecommendActivity> controller = Robolectric.buildActivity(RecommendActivity.class).setup();
+		ListView list = (ListView) controller.get().findViewById(R.id.recommendListView);
+		waitUntil(() -> list.getAdapter() != null);
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
+		controller.pause().stop().destroy();
+		timer.join(5000);
+		assertFalse(timer.isAlive());
 	}
 }

@@ -41,6 +41,18 @@ public class CompanySearchCenterTest extends AppTestBase {
 	}
 
 	@Test
+	public void aTapAfterASearchThatFindsNothingOpensTheShownRow() throws Exception {
+		CompanySearchCenter activity = search("贷款");
+		ListView list = (ListView) activity.findViewById(R.id.searchCompanyListView);
+		waitUntil(() -> list.getAdapter() != null);
+		type(activity, R.id.companySearch_edit, "不存在");
+		click(activity, R.id.companySearch_btn);
+		waitForToast(R.string.no_data);
+		list.performItemClick(null, 1, 1);
+		assertEquals("02788880002", assertOpened(activity, CommpanyDeatilInfoActivity.class).getStringExtra("fixNumber"));
+	}
+
+	@Test
 	public void theBottomButtonsOpenTheirScreens() throws Exception {
 		CompanySearchCenter activity = Robolectric.setupActivity(CompanySearchCenter.class);
 		assertButtonsOpen(activity, new int[] {R.id.search_recommed_btn, R.id.search_channel_btn, R.id.search_member_btn},

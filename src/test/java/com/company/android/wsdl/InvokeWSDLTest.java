@@ -1,9 +1,9 @@
 package com.company.android.wsdl;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.company.android.AppTestBase;
-import com.sun.net.httpserver.HttpServer;
 
 import loanservice.LoanService;
 
@@ -13,8 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 
@@ -26,8 +25,7 @@ public class InvokeWSDLTest extends AppTestBase {
 		LoanService service = new LoanService(Paths.get("stubs/loanservice/seed.txt"));
 		String[] seen = new String[3];
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
-		HttpServer recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		recorder.createContext("/", exchange -> {
+		ServerSocket recorder = LoanService.serve(0, exchange -> {
 			byte[] request = exchange.getRequestBody().readAllBytes();
 			seen[0] = exchange.getRequestHeaders().getFirst("Content-Type");
 			seen[1] = new String(request, StandardCharsets.UTF_8);
@@ -39,17 +37,22 @@ public class InvokeWSDLTest extends AppTestBase {
 				}
 			});
 			service.handle(exchange);
-		});
-		recorder.start();
-		System.setProperty("http.proxyPort", String.valueOf(recorder.getAddress().getPort()));
+		}, Paths.get("stubs/loanservice/loanservice.p12"));
+		System.setProperty("https.proxyPort", String.valueOf(recorder.getLocalPort()));
 		try {
 			assertTrue(new InvokeWSDL().setGoodUrl());
 		} finally {
-			recorder.stop(0);
+			recorder.close();
 		}
 		assertTrue(seen[0].startsWith("application/soap+xml"));
 		assertTrue(seen[0].contains("action=\"http://tempuri.org/plus\""));
 		assertTrue(seen[1].contains("<x>99</x><y>1</y>"));
 		assertTrue(reply.toString("UTF-8").contains("<plusResult>100</plusResult>"));
+	}
+
+	@Test
+	public void setGoodUrlIsFalseWhenTheServiceIsUnreachable() throws Exception {
+		server.close();
+		assertFalse(new InvokeWSDL().setGoodUrl());
 	}
 }
