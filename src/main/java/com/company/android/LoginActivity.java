@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.company.android.common.ConstantControl;
 import com.company.android.common.StringUtil;
 import com.company.android.member.RegisterActivity;
 import com.company.android.recommended.RecommendActivity;
@@ -151,7 +152,7 @@ public class LoginActivity extends Activity {
 
 								// Only "1" and "-1" to "-4" are handled; any other reply shows no
 								// message.
-								if (loginResult.equalsIgnoreCase("1")) {
+								if (loginResult.equalsIgnoreCase(ConstantControl.LOGIN_SUCCESS)) {
 									Message msg = new Message();
 									// Code 1 is posted before finish(), and the handler then saves
 									// the login for the next auto-login.
@@ -168,22 +169,22 @@ public class LoginActivity extends Activity {
 
 									isLoginSuccess = true;
 
-								} else if (loginResult.equalsIgnoreCase("-1")) {
+								} else if (loginResult.equalsIgnoreCase(ConstantControl.LOGIN_ERROR_NOT_REGISTER)) {
 									Message msg = new Message();
 									msg.what = -1;
 									myHander.sendMessage(msg);
 									Thread.currentThread().interrupt();
-								} else if (loginResult.equalsIgnoreCase("-2")) {
+								} else if (loginResult.equalsIgnoreCase(ConstantControl.LOGIN_ERROR_INVALID_CHARACTER)) {
 									Message msg = new Message();
 									msg.what = -2;
 									myHander.sendMessage(msg);
 									Thread.currentThread().interrupt();
-								} else if (loginResult.equalsIgnoreCase("-3")) {
+								} else if (loginResult.equalsIgnoreCase(ConstantControl.LOGIN_ERROR_NUMBER_INVALID)) {
 									Message msg = new Message();
 									msg.what = -3;
 									myHander.sendMessage(msg);
 									Thread.currentThread().interrupt();
-								} else if (loginResult.equalsIgnoreCase("-4")) {
+								} else if (loginResult.equalsIgnoreCase(ConstantControl.NO_NETWORK)) {
 									Message msg = new Message();
 									msg.what = -4;
 									myHander.sendMessage(msg);
@@ -201,21 +202,21 @@ public class LoginActivity extends Activity {
 	}
 
 	protected void loginInfoSave() {
-		SharedPreferences settings = getSharedPreferences("autoLogin",
+		SharedPreferences settings = getSharedPreferences(ConstantControl.AUTOLOGIN,
 				MODE_PRIVATE);
 		settings.edit()
-				.putString("userName", name)
-				.putString("phoneNumber", phone)
-				.putBoolean("isAutoLogin", true).commit();
+				.putString(ConstantControl.USERNAME, name)
+				.putString(ConstantControl.PHONENUMBER, phone)
+				.putBoolean(ConstantControl.ISAUTOLOGIN, true).commit();
 
 	}
 
 	private void autoLogin() {
-		SharedPreferences settings = getSharedPreferences("autoLogin",
+		SharedPreferences settings = getSharedPreferences(ConstantControl.AUTOLOGIN,
 				MODE_PRIVATE);
-		String userName = settings.getString("userName", "");
-		String phoneNumber = settings.getString("phoneNumber", "");
-		boolean isAutoLogin = settings.getBoolean("isAutoLogin", false);
+		String userName = settings.getString(ConstantControl.USERNAME, "");
+		String phoneNumber = settings.getString(ConstantControl.PHONENUMBER, "");
+		boolean isAutoLogin = settings.getBoolean(ConstantControl.ISAUTOLOGIN, false);
 
 		// Auto-login needs the saved flag and both saved values to be non-empty; loginInfoSave
 		// only ever writes the flag as true.

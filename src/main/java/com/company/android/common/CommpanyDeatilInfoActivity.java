@@ -56,9 +56,9 @@ public class CommpanyDeatilInfoActivity extends Activity {
 
 	private Company getCompanyInfo() {
 		// An empty phone number and false are used when nothing has been saved under "autoLogin".
-		SharedPreferences settings = getSharedPreferences("autoLogin", 0);
-		userPhoneNumber = settings.getString("phoneNumber", "");
-		isAutoLogin = settings.getBoolean("isAutoLogin", false);
+		SharedPreferences settings = getSharedPreferences(ConstantControl.AUTOLOGIN, MODE_PRIVATE);
+		userPhoneNumber = settings.getString(ConstantControl.PHONENUMBER, "");
+		isAutoLogin = settings.getBoolean(ConstantControl.ISAUTOLOGIN, false);
 		
 		// The "fixNumber" extra is required. CompanyListActivity fills it with the company's tel.
 		fixNumber = getIntent().getExtras().getString("fixNumber");
@@ -190,7 +190,7 @@ public class CommpanyDeatilInfoActivity extends Activity {
 								Message msg = new Message();
 								msg.what = -3;
 								myHander.sendMessage(msg);
-							}else if(intrestResult.equalsIgnoreCase("-4")){
+							}else if(intrestResult.equalsIgnoreCase(ConstantControl.NO_NETWORK)){
 								Message msg = new Message();
 								msg.what = -4;
 								myHander.sendMessage(msg);

@@ -344,7 +344,7 @@ public class TransWsdlToDa {
 	public String getClaim() {
 		
 		String claim=null;
-		String result="-4";
+		String result=ConstantControl.NO_NETWORK;
 		List<String> tempList= new ArrayList<String>();	
 		
 		String claimInfo=new InvokeWSDL().getClaimFromWSDL();	

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.company.android.LoginActivity;
 import com.company.android.R;
 import com.company.android.channel.ChannelActivity;
+import com.company.android.common.ConstantControl;
 import com.company.android.common.TransWsdlToDa;
 import com.company.android.entity.Company;
 import com.company.android.recommended.RecommendActivity;
@@ -227,8 +228,8 @@ public class IntrestedCompanyActivity extends Activity {
 	private String getUserPhoneNumber() {
 		// The "autoLogin" preferences are also read in checkIfAutoLogin and cleared in logout. A
 		// missing phone number yields "".
-		SharedPreferences settings = getSharedPreferences("autoLogin", Context.MODE_PRIVATE);
-		return settings.getString("phoneNumber","");
+		SharedPreferences settings = getSharedPreferences(ConstantControl.AUTOLOGIN, Context.MODE_PRIVATE);
+		return settings.getString(ConstantControl.PHONENUMBER,"");
 	}
 	private void progressDialogShow() {
 		//进度条
@@ -254,7 +255,7 @@ public class IntrestedCompanyActivity extends Activity {
 	private void checkIfAutoLogin() {
 		// Defaults to false when the key is absent, so a first launch shows the prompt and loads
 		// nothing.
-		isAutoLogin = getSharedPreferences("autoLogin", Context.MODE_PRIVATE).getBoolean("isAutoLogin",false);
+		isAutoLogin = getSharedPreferences(ConstantControl.AUTOLOGIN, Context.MODE_PRIVATE).getBoolean(ConstantControl.ISAUTOLOGIN,false);
 		if(!isAutoLogin) {	
 			Builder dlg = new Builder(this);
 			dlg.setTitle(R.string.login_info);
@@ -278,9 +279,9 @@ public class IntrestedCompanyActivity extends Activity {
 	}
 	
 	protected void logout() {
-		SharedPreferences settings = getSharedPreferences("autoLogin",Context.MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences(ConstantControl.AUTOLOGIN,Context.MODE_PRIVATE);
 		// Clears the phone number and the flag together, so the next checkIfAutoLogin prompts
 		// again and getUserPhoneNumber returns "".
-		settings.edit().putString("userName","").putString("phoneNumber", "").putBoolean("isAutoLogin", false).commit();
+		settings.edit().putString(ConstantControl.USERNAME,"").putString(ConstantControl.PHONENUMBER, "").putBoolean(ConstantControl.ISAUTOLOGIN, false).commit();
 	}
 }

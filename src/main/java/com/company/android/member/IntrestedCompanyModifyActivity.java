@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.company.android.R;
+import com.company.android.common.ConstantControl;
 import com.company.android.common.TransWsdlToDa;
 import com.company.android.entity.Company;
 
@@ -114,7 +115,7 @@ public class IntrestedCompanyModifyActivity extends Activity{
 								Message msg = new Message();
 								msg.what = -3;
 								myHander.sendMessage(msg);
-							}else if(result.equalsIgnoreCase("-4")){
+							}else if(result.equalsIgnoreCase(ConstantControl.NO_NETWORK)){
 								Message msg = new Message();
 								msg.what = -4;
 								myHander.sendMessage(msg);
@@ -185,7 +186,7 @@ public class IntrestedCompanyModifyActivity extends Activity{
 								msg.what = -2;
 								myHanderIntrestCampany.sendMessage(msg);
 							}
-							else if(result.equalsIgnoreCase("-4")){
+							else if(result.equalsIgnoreCase(ConstantControl.NO_NETWORK)){
 								Message msg = new Message();
 								msg.what = -4;
 								myHanderIntrestCampany.sendMessage(msg);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.company.android.R;
 import com.company.android.common.AfficheActivity;
+import com.company.android.common.ConstantControl;
 import com.company.android.common.StringUtil;
 import com.company.android.recommended.RecommendActivity;
 import com.company.android.wsdl.InvokeWSDL;
@@ -106,7 +107,7 @@ public class RegisterActivity extends Activity {
 						registerResult = invokeRegister.registerFromWSDL(name,phone);
 						
 						pDialog.dismiss();	
-						if(registerResult.equalsIgnoreCase("1")){
+						if(registerResult.equalsIgnoreCase(ConstantControl.REGISTER_SUCCESS)){
 							Message msg = new Message();
 							msg.what = 1;
 							myHander.sendMessage(msg);
@@ -121,17 +122,17 @@ public class RegisterActivity extends Activity {
 							startActivity(intent);
 							finish();
 							
-						}else if(registerResult.equalsIgnoreCase("-1")){
+						}else if(registerResult.equalsIgnoreCase(ConstantControl.REGISTER_ERROR_ALREADY_REGISTER)){
 							Message msg = new Message();
 							msg.what = -1;
 							myHander.sendMessage(msg);
 							Thread.currentThread().interrupt();
-						}else if(registerResult.equalsIgnoreCase("-2")){
+						}else if(registerResult.equalsIgnoreCase(ConstantControl.REGISTER_ERROR_INVALID_CHARACTER)){
 							Message msg = new Message();
 							msg.what = -2;
 							myHander.sendMessage(msg);
 							Thread.currentThread().interrupt();
-						}else if(registerResult.equalsIgnoreCase("-4")){
+						}else if(registerResult.equalsIgnoreCase(ConstantControl.NO_NETWORK)){
 							Message msg = new Message();
 							msg.what = -4;
 							myHander.sendMessage(msg);
@@ -158,11 +159,10 @@ public class RegisterActivity extends Activity {
 	}
 	
 	/**
-	 * Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the values are stored before
-	 * RecommendActivity starts.
+	 * commit() writes synchronously, so the values are stored before RecommendActivity starts.
 	 */
 	protected void saveLoginInfo() {
-		SharedPreferences settings = getSharedPreferences(AUTOLOGIN, 0);
+		SharedPreferences settings = getSharedPreferences(AUTOLOGIN, MODE_PRIVATE);
 		settings.edit().putString(USERNAME, name)
 		.putString(PHONENUMBER, phone)
 		.putBoolean(ISAUTOLOGIN, true).commit();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.company.android.R;
 import com.company.android.channel.ChannelActivity;
 import com.company.android.common.AfficheActivity;
+import com.company.android.common.ConstantControl;
 import com.company.android.common.TransWsdlToDa;
 import com.company.android.entity.Company;
 import com.company.android.entity.Recommend;
@@ -95,7 +96,7 @@ public class RecommendActivity extends Activity {
 					recommendInfoFromWSDL = recommendInfoFromApp;
 				}else{
 					recommendInfoFromWSDL = new InvokeWSDL().getAllRecommendCampanyFromWSDL();
-					if(recommendInfoFromWSDL.equalsIgnoreCase("-4")){
+					if(recommendInfoFromWSDL.equalsIgnoreCase(ConstantControl.NO_NETWORK)){
 						Message msg = new Message();
 						msg.what = -4;
 						myHander.sendMessage(msg);
@@ -123,7 +124,7 @@ public class RecommendActivity extends Activity {
 						rotaryCompanyInfoFromWSDL = rotaryCompanyInfoFromApp;
 					}else{
 						rotaryCompanyInfoFromWSDL = new InvokeWSDL().getRotaryFromWSDL();
-						if(rotaryCompanyInfoFromWSDL.equalsIgnoreCase("-4")){
+						if(rotaryCompanyInfoFromWSDL.equalsIgnoreCase(ConstantControl.NO_NETWORK)){
 							Message msg = new Message();
 							msg.what = -4;
 							myHander.sendMessage(msg);
@@ -231,11 +232,11 @@ public class RecommendActivity extends Activity {
             @Override
             public void onRefresh() {
             	Intent intent = new Intent();
-            	SharedPreferences settings = getSharedPreferences("homePageInfo", Activity.MODE_PRIVATE);
+            	SharedPreferences settings = getSharedPreferences(ConstantControl.HOMEPAGEINFO, Activity.MODE_PRIVATE);
             	settings.edit()
-            			.putString("rotaryCompanyInfoFromWSDL", null)
-            			.putString("recommendInfoFromWSDL", null)
-                        .putBoolean("isAutoLoding", false)
+            			.putString(ConstantControl.ROTARYCOMPANYINFOFROMWSDL, null)
+            			.putString(ConstantControl.RECOMMENDINFOFROMWSDL, null)
+                        .putBoolean(ConstantControl.ISAUTOLODING, false)
                         .commit();
             	finish();
 				intent.setClass(RecommendActivity.this, RecommendActivity.class);
@@ -311,25 +312,25 @@ public class RecommendActivity extends Activity {
 	 * stored as null.
 	 */
 	private void recommendInfoSave() {
-		if(rotaryCompanyInfoFromWSDL.equalsIgnoreCase("-4")){
+		if(rotaryCompanyInfoFromWSDL.equalsIgnoreCase(ConstantControl.NO_NETWORK)){
     		rotaryCompanyInfoFromWSDL = null;
     	}
-		if(recommendInfoFromWSDL.equalsIgnoreCase("-4")){
+		if(recommendInfoFromWSDL.equalsIgnoreCase(ConstantControl.NO_NETWORK)){
     		recommendInfoFromWSDL = null;
     	}
-		SharedPreferences settings = getSharedPreferences("homePageInfo", Activity.MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences(ConstantControl.HOMEPAGEINFO, Activity.MODE_PRIVATE);
 		settings.edit()
-				.putString("rotaryCompanyInfoFromWSDL", rotaryCompanyInfoFromWSDL)
-				.putString("recommendInfoFromWSDL", recommendInfoFromWSDL)
-				.putBoolean("isAutoLoding", true)
+				.putString(ConstantControl.ROTARYCOMPANYINFOFROMWSDL, rotaryCompanyInfoFromWSDL)
+				.putString(ConstantControl.RECOMMENDINFOFROMWSDL, recommendInfoFromWSDL)
+				.putBoolean(ConstantControl.ISAUTOLODING, true)
 				.commit();
 	}
 
 	private void autoLoding(){
-		SharedPreferences settings = getSharedPreferences("homePageInfo", Activity.MODE_PRIVATE);
-		rotaryCompanyInfoFromApp = settings.getString("rotaryCompanyInfoFromWSDL", "");
-		recommendInfoFromApp = settings.getString("recommendInfoFromWSDL", "");
-		isAutoLoding = settings.getBoolean("isAutoLoding",false);
+		SharedPreferences settings = getSharedPreferences(ConstantControl.HOMEPAGEINFO, Activity.MODE_PRIVATE);
+		rotaryCompanyInfoFromApp = settings.getString(ConstantControl.ROTARYCOMPANYINFOFROMWSDL, "");
+		recommendInfoFromApp = settings.getString(ConstantControl.RECOMMENDINFOFROMWSDL, "");
+		isAutoLoding = settings.getBoolean(ConstantControl.ISAUTOLODING,false);
 		if(isAutoLoding){
 			isLoding = true;
 		}

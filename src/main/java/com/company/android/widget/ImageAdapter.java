@@ -86,8 +86,7 @@ public class ImageAdapter extends BaseAdapter {
 		// pictures, position 2 gives 2.
 		imageView.setImageBitmap(picture[position % picture.length]);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		// -1 means match parent in both directions.
-		imageView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+		imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 		imageView.setContentDescription(fixNumber);
 		imageView.setOnClickListener(listener);
 		imageView.setOnTouchListener(touchListener);

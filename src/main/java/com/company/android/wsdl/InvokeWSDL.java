@@ -2,6 +2,8 @@ package com.company.android.wsdl;
 
 import android.util.Log;
 
+import com.company.android.common.ConstantControl;
+
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -39,7 +41,7 @@ public class InvokeWSDL {
         	resultBool = response.getProperty("loginResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultBool = "-4";
+			resultBool = ConstantControl.NO_NETWORK;
 		} 
 		return resultBool;
     }
@@ -69,7 +71,7 @@ public class InvokeWSDL {
         	resultBool = response.getProperty("newUserRegisterResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultBool = "-4";
+			resultBool = ConstantControl.NO_NETWORK;
 		} 
 		return resultBool;
     }
@@ -95,7 +97,7 @@ public class InvokeWSDL {
         	resultString = response.getProperty("getChannelListResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultString = "-4";
+			resultString = ConstantControl.NO_NETWORK;
 		} 
 		return resultString;
     }
@@ -123,7 +125,7 @@ public class InvokeWSDL {
         	resultString = response.getProperty("getCampanyListByChannelIdResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultString ="-4";
+			resultString = ConstantControl.NO_NETWORK;
 		} 
 		return resultString;
     }
@@ -150,7 +152,7 @@ public class InvokeWSDL {
         	resultString = response.getProperty("getCampanyDetailInfoResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultString = "-4";
+			resultString = ConstantControl.NO_NETWORK;
 		} 
 		return resultString;
     }
@@ -179,7 +181,7 @@ public class InvokeWSDL {
         	resultString = response.getProperty("intrestCampanyResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultString = "-4";
+			resultString = ConstantControl.NO_NETWORK;
 		} 
 		return resultString;
     }
@@ -206,7 +208,7 @@ public class InvokeWSDL {
         	resultString = response.getProperty("getIntrestedCampanyListResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultString = "-4";
+			resultString = ConstantControl.NO_NETWORK;
 		} 
 		return resultString;
     }
@@ -238,7 +240,7 @@ public class InvokeWSDL {
         	resultString = response.getProperty("modifyIntrestCampanyDiscriptionResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultString = "-4";
+			resultString = ConstantControl.NO_NETWORK;
 		} 
 		return resultString;
     }
@@ -269,7 +271,7 @@ public class InvokeWSDL {
             	resultString = response.getProperty("isCampanyIntrestedResult").toString();
     		} catch (Exception e) {
     			e.printStackTrace();
-    			resultString = "-4";
+    			resultString = ConstantControl.NO_NETWORK;
     		} 
     	}
 		return resultString;
@@ -302,7 +304,7 @@ public class InvokeWSDL {
         	}
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultString = "-4";//网络通讯错误
+			resultString = ConstantControl.NO_NETWORK;//网络通讯错误
 		} 
 		return resultString;
     }
@@ -329,7 +331,7 @@ public class InvokeWSDL {
         	resultString = response.getProperty("getClaimResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultString = "-4";
+			resultString = ConstantControl.NO_NETWORK;
 		} 
 		return resultString;
     }
@@ -355,7 +357,7 @@ public class InvokeWSDL {
         	resultString = response.getProperty("getRotaryResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultString = "-4";
+			resultString = ConstantControl.NO_NETWORK;
 		} 
 		return resultString;
     }
@@ -382,7 +384,7 @@ public class InvokeWSDL {
         	resultString = response.getProperty("getRecommendTypeListResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultString = "-4";
+			resultString = ConstantControl.NO_NETWORK;
 		} 
 		return resultString;
     }
@@ -408,7 +410,7 @@ public class InvokeWSDL {
         	resultString = response.getProperty("getAllRecommendCampanyResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultString ="-4";
+			resultString = ConstantControl.NO_NETWORK;
 		} 
 		return resultString;
     }
@@ -435,7 +437,7 @@ public class InvokeWSDL {
         	resultString = response.getProperty("getRecommendCampanyListByTypeResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultString = "-4";
+			resultString = ConstantControl.NO_NETWORK;
 		} 
 		return resultString;
     }
