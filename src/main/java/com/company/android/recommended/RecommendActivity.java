@@ -107,11 +107,11 @@ public class RecommendActivity extends Activity {
 				// order follows HashMap iteration, which is unspecified.
 				recommendMap = new TransWsdlToDa().getAllRecommendCampany(recommendInfoFromWSDL);
 				if(recommendMap != null){
-					Iterator i = recommendMap.entrySet().iterator();
+					Iterator<Map.Entry<Long,List<Company>>> i = recommendMap.entrySet().iterator();
 					while (i.hasNext()) {
-						Map.Entry recommenEntry = (Map.Entry)i.next();
-						List<Company> val = (List<Company>)recommenEntry.getValue(); 
-						Long id = Long.valueOf(recommenEntry.getKey().toString());
+						Map.Entry<Long,List<Company>> recommenEntry = i.next();
+						List<Company> val = recommenEntry.getValue(); 
+						Long id = recommenEntry.getKey();
 						recomend = new Recommend();
 						recomend.setRecommendId(id);
 						// The group type comes from its first company, so every list must be

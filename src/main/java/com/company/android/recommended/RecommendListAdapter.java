@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.company.android.R;
 import com.company.android.common.CommpanyDeatilInfoActivity;
 import com.company.android.common.CompanyListActivity;
-import com.company.android.entity.Company;
 import com.company.android.entity.Recommend;
 
 import java.util.List;
@@ -76,49 +75,49 @@ public class RecommendListAdapter extends BaseAdapter {
 		// Slot n is filled only when the group has at least n companies. Empty slots keep their
 		// layout default and get no click handler. Companies after the ninth are not shown.
 		if((recommend.getConpanyList() != null) && (recommend.getConpanyList().size() >=1)){
-			image1.setImageBitmap(((Company)recommend.getConpanyList().get(0)).getCompanyLogo());
+			image1.setImageBitmap(recommend.getConpanyList().get(0).getCompanyLogo());
 			// The logo's description holds the company phone number, which listener forwards.
-			image1.setContentDescription(((Company)recommend.getConpanyList().get(0)).getCompanyTel());
+			image1.setContentDescription(recommend.getConpanyList().get(0).getCompanyTel());
 			image1.setOnClickListener(listener);
 		}
 		if((recommend.getConpanyList() != null) && (recommend.getConpanyList().size() >=2)){
-			image2.setImageBitmap(((Company)recommend.getConpanyList().get(1)).getCompanyLogo());
-			image2.setContentDescription(((Company)recommend.getConpanyList().get(1)).getCompanyTel());
+			image2.setImageBitmap(recommend.getConpanyList().get(1).getCompanyLogo());
+			image2.setContentDescription(recommend.getConpanyList().get(1).getCompanyTel());
 			image2.setOnClickListener(listener);
 		}
 		if((recommend.getConpanyList() != null) && (recommend.getConpanyList().size() >=3)){
-			image3.setImageBitmap(((Company)recommend.getConpanyList().get(2)).getCompanyLogo());
-			image3.setContentDescription(((Company)recommend.getConpanyList().get(2)).getCompanyTel());
+			image3.setImageBitmap(recommend.getConpanyList().get(2).getCompanyLogo());
+			image3.setContentDescription(recommend.getConpanyList().get(2).getCompanyTel());
 			image3.setOnClickListener(listener);
 		}
 		if((recommend.getConpanyList() != null) && (recommend.getConpanyList().size() >=4)){
-			image4.setImageBitmap(((Company)recommend.getConpanyList().get(3)).getCompanyLogo());
-			image4.setContentDescription(((Company)recommend.getConpanyList().get(3)).getCompanyTel());
+			image4.setImageBitmap(recommend.getConpanyList().get(3).getCompanyLogo());
+			image4.setContentDescription(recommend.getConpanyList().get(3).getCompanyTel());
 			image4.setOnClickListener(listener);
 		}
 		if((recommend.getConpanyList() != null) && (recommend.getConpanyList().size() >=5)){
-			image5.setImageBitmap(((Company)recommend.getConpanyList().get(4)).getCompanyLogo());
-			image5.setContentDescription(((Company)recommend.getConpanyList().get(4)).getCompanyTel());
+			image5.setImageBitmap(recommend.getConpanyList().get(4).getCompanyLogo());
+			image5.setContentDescription(recommend.getConpanyList().get(4).getCompanyTel());
 			image5.setOnClickListener(listener);
 		}
 		if((recommend.getConpanyList() != null) && (recommend.getConpanyList().size() >=6)){
-			image6.setImageBitmap(((Company)recommend.getConpanyList().get(5)).getCompanyLogo());
-			image6.setContentDescription(((Company)recommend.getConpanyList().get(5)).getCompanyTel());
+			image6.setImageBitmap(recommend.getConpanyList().get(5).getCompanyLogo());
+			image6.setContentDescription(recommend.getConpanyList().get(5).getCompanyTel());
 			image6.setOnClickListener(listener);
 		}
 		if((recommend.getConpanyList() != null) && (recommend.getConpanyList().size() >=7)){
-			image7.setImageBitmap(((Company)recommend.getConpanyList().get(6)).getCompanyLogo());
-			image7.setContentDescription(((Company)recommend.getConpanyList().get(6)).getCompanyTel());
+			image7.setImageBitmap(recommend.getConpanyList().get(6).getCompanyLogo());
+			image7.setContentDescription(recommend.getConpanyList().get(6).getCompanyTel());
 			image7.setOnClickListener(listener);
 		}
 		if((recommend.getConpanyList() != null) && (recommend.getConpanyList().size() >=8)){
-			image8.setImageBitmap(((Company)recommend.getConpanyList().get(7)).getCompanyLogo());
-			image8.setContentDescription(((Company)recommend.getConpanyList().get(7)).getCompanyTel());
+			image8.setImageBitmap(recommend.getConpanyList().get(7).getCompanyLogo());
+			image8.setContentDescription(recommend.getConpanyList().get(7).getCompanyTel());
 			image8.setOnClickListener(listener);
 		}
 		if((recommend.getConpanyList() != null) && (recommend.getConpanyList().size() >=9)){
-			image9.setImageBitmap(((Company)recommend.getConpanyList().get(8)).getCompanyLogo());
-			image9.setContentDescription(((Company)recommend.getConpanyList().get(8)).getCompanyTel());
+			image9.setImageBitmap(recommend.getConpanyList().get(8).getCompanyLogo());
+			image9.setContentDescription(recommend.getConpanyList().get(8).getCompanyTel());
 			image9.setOnClickListener(listener);
 		}
 		return itemView;
