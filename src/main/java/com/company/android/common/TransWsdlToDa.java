@@ -101,7 +101,6 @@ public class TransWsdlToDa {
 			}			
 			for(int i=0;i<tempList.size();i++)
 			{
-				new StringUtil();
 				Company company=new Company();			
 				String[] tempTwoStrings=tempList.get(i).split("<%%>");			
 
@@ -157,8 +156,6 @@ public class TransWsdlToDa {
 			}			
 			for(int i=0;i<tempList.size();i++)
 			{			
-				new StringUtil();
-						
 				company=new Company();
 			
 				String[] tempTwoStrings=tempList.get(i).split("<%%>");
@@ -223,8 +220,6 @@ public class TransWsdlToDa {
 			}			
 			for(int i=0;i<tempList.size();i++)
 			{
-				new StringUtil();
-			
 				Company company=new Company();
 			
 				// Adding a space after every separator keeps empty fields. String.split drops
@@ -313,8 +308,6 @@ public class TransWsdlToDa {
 			}		
 			for(int i=0;i<tempList.size();i++)
 			{			
-				new StringUtil();			
-				
 				Company company=new Company();			
 				
 				String[] tempTwoStrings=tempList.get(i).split("<%%>");			
@@ -343,7 +336,6 @@ public class TransWsdlToDa {
 	 */
 	public String getClaim() {
 		
-		String claim=null;
 		String result=ConstantControl.NO_NETWORK;
 		List<String> tempList= new ArrayList<String>();	
 		
@@ -375,19 +367,17 @@ public class TransWsdlToDa {
 			}			
 			return result;
 		}		
-		return claim;
+		return null;
 	}
 	
 	/**
 	 * Parses a string supplied by the caller instead of calling the service. Fields are 1 tel, 2
 	 * name and 3 image.
 	 */
-	public List<RotaryCompany> getRotary(String info) {
+	public List<RotaryCompany> getRotary(String companyListInfo) {
 		
 		List<RotaryCompany> rotaryCompanyList = new ArrayList<RotaryCompany>();				
 		List<String> tempList= new ArrayList<String>();	
-		
-		String companyListInfo=info;	
 		
 		String fixedRowStartString="<%%^%%>";
 		int rowStartpos=companyListInfo.indexOf("<%%^%%>");
@@ -410,8 +400,6 @@ public class TransWsdlToDa {
 			
 			for(int i=0;i<tempList.size();i++)
 			{
-				new StringUtil();	
-				
 				RotaryCompany rotaryCompany=new RotaryCompany();
 				
 				String[] tempTwoStrings=tempList.get(i).split("<%%>");
@@ -464,8 +452,6 @@ public class TransWsdlToDa {
 			
 			for(int i=0;i<tempList.size();i++)
 			{
-				List<Company> companyLits=new ArrayList<Company>();							
-				
 				Recommend recommend=new Recommend();			
 				
 				String[] tempTwoStrings=tempList.get(i).split("<%%>");
@@ -475,9 +461,9 @@ public class TransWsdlToDa {
 				recommend.setRecommendId(id);
 				recommend.setRecommendType(tempTwoStrings[2].trim());
 				
-				companyLits=getRecommendCampanyListByType(id);
+				List<Company> companyList=getRecommendCampanyListByType(id);
 				
-				recommend.setConpanyList(companyLits);
+				recommend.setConpanyList(companyList);
 				
 				recommendList.add(recommend);			
 			}
@@ -519,8 +505,6 @@ public class TransWsdlToDa {
 			
 			for(int i=0;i<tempList.size();i++)
 			{
-				new StringUtil();			
-				
 				Company company=new Company();			
 				
 				String[] tempTwoStrings=tempList.get(i).split("<%%>");			
@@ -545,14 +529,11 @@ public class TransWsdlToDa {
 	 * Parses a caller-supplied string into a map from recommend id to its companies. Fields are 1
 	 * id, 2 type, 3 tel, 4 name and 5 logo.
 	 */
-	public HashMap<Long,List<Company>> getAllRecommendCampany(String info) {		
+	public HashMap<Long,List<Company>> getAllRecommendCampany(String recommendInfo) {		
 		
 		List<Company> companyList = new ArrayList<Company>();		
 		HashMap<Long,List<Company>> recommendMap=new HashMap<Long, List<Company>>();		
-		List<Long> recommendIdList=new ArrayList<Long>();
 		List<String> tempList= new ArrayList<String>();				
-		
-		String recommendInfo= info;
 		
 		String fixedRowStartString="<%%^%%>";
 		int rowStartpos=recommendInfo.indexOf("<%%^%%>");
@@ -607,8 +588,6 @@ public class TransWsdlToDa {
 				// Putting the same list again after each record only refreshes one entry per id.
 				recommendMap.put(recommend.getRecommendId(), companyList);
 				
-				recommendIdList.add(recommend.getRecommendId());
-							
 				recommendId=id;								
 			}			
 			

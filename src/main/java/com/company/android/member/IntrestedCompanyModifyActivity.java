@@ -87,8 +87,7 @@ public class IntrestedCompanyModifyActivity extends Activity{
 					new Thread(new Runnable(){
 						@Override
 						public void run() {
-							Company company = new Company();
-							company = getRecordCompanyInfoFromPage();
+							Company company = getRecordCompanyInfoFromPage();
 							String userPhoneNumber = company.getUserPhoneNumber();
 							String fixNumber = company.getCompanyTel();
 							String recording = company.getRecording();
@@ -158,8 +157,7 @@ public class IntrestedCompanyModifyActivity extends Activity{
 						@Override
 						public void run() {
 							
-							Company company = new Company();
-							company = getRecordCompanyInfoFromPage();
+							Company company = getRecordCompanyInfoFromPage();
 							String userPhoneNumber = company.getUserPhoneNumber();
 							String fixNumber = company.getCompanyTel();
 							

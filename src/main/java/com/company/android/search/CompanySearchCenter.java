@@ -161,11 +161,10 @@ public class CompanySearchCenter extends Activity {
 				// Bitmaps are set on ImageViews directly. Returning false lets SimpleAdapter bind
 				// every other value its default way.
 				listItemAdapter.setViewBinder(new SimpleAdapter.ViewBinder() {
-					public boolean setViewValue(View view, Object arg1, String textRepresentation) {
-						if (view instanceof ImageView && arg1 instanceof Bitmap) {
+					public boolean setViewValue(View view, Object data, String textRepresentation) {
+						if (view instanceof ImageView && data instanceof Bitmap) {
 							ImageView iv = (ImageView) view; 
-							Bitmap bmap = (Bitmap)arg1; 
-							iv.setImageBitmap(bmap); 
+							iv.setImageBitmap((Bitmap) data); 
 							return true; 
 							} 
 						return false;
