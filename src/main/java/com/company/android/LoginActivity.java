@@ -109,9 +109,9 @@ public class LoginActivity extends Activity {
 
 	}
 
-	public boolean login(String userName, String phoneName) {
+	public boolean login(String userName, String phoneNumber) {
 		name = userName;
-		phone = phoneName;
+		phone = phoneNumber;
 		isLoginSuccess = false;
 
 		// The checks run in order (empty, then name, then phone), so only the first failure is

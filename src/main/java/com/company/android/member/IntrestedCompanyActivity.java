@@ -270,7 +270,7 @@ public class IntrestedCompanyActivity extends Activity {
 				}
 			});
 			dlg.setPositiveButton(R.string.not_confirm, new DialogInterface.OnClickListener() {	
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					
 				}
 			});

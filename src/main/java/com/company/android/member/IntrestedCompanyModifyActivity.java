@@ -130,7 +130,7 @@ public class IntrestedCompanyModifyActivity extends Activity{
 	private OnClickListener memberBackListener(){
 		OnClickListener memberBackListener = new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(IntrestedCompanyModifyActivity.this, IntrestedCompanyActivity.class);
 				startActivity(intent);

@@ -78,10 +78,10 @@ public class RegisterActivity extends Activity {
 	/**
 	 * 提交注册
 	 */
-	public void register(String userName, String phoneName){
+	public void register(String userName, String phoneNumber){
 		
 		// An empty field stops here with code 0, before the format checks run.
-		if(!StringUtil.isNotEmpty(userName)||!StringUtil.isNotEmpty(phoneName))
+		if(!StringUtil.isNotEmpty(userName)||!StringUtil.isNotEmpty(phoneNumber))
 			{  
 				Message msg = new Message();
     			msg.what = 0;
@@ -90,7 +90,7 @@ public class RegisterActivity extends Activity {
 			}
 		// Kept in fields because the worker thread reads name and phone.
 		this.name = userName;
-		this.phone = phoneName;  
+		this.phone = phoneNumber;  
 		// The name is checked before the phone, so only the first failing check is reported (-5
 		// for the name, then -6 for the phone).
 		if(StringUtil.isNameInputRight(name)){

@@ -24,7 +24,7 @@ public class InvokeWSDL {
 		url = "https://www.loanservice.example/localloan.asmx";
 		Log.i("loan", "login name is-----"+username);
     	SoapObject request = null;
-    	String resultBool="";
+    	String resultString="";
         //构造soap请求消息
     	request = new SoapObject(namespace, methodName); //指定WebService的命名空间和调用的方法名
        	request.addProperty("_userName", username);
@@ -38,12 +38,12 @@ public class InvokeWSDL {
         try {
         	ht.call(soapAction, envelope); //调用WebService
         	SoapObject response = (SoapObject)envelope.bodyIn; //返回的响应信息
-        	resultBool = response.getProperty("loginResult").toString();
+        	resultString = response.getProperty("loginResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultBool = ConstantControl.NO_NETWORK;
+			resultString = ConstantControl.NO_NETWORK;
 		} 
-		return resultBool;
+		return resultString;
     }
     
     //注册
@@ -54,7 +54,7 @@ public class InvokeWSDL {
 		url = "https://www.loanservice.example/localloan.asmx";
 		Log.i("loan", "login name is-----"+username);
     	SoapObject request = null;
-    	String resultBool="";
+    	String resultString="";
         //构造soap请求消息
     	request = new SoapObject(namespace, methodName); //指定WebService的命名空间和调用的方法名
        	request.addProperty("_userName", username);
@@ -68,12 +68,12 @@ public class InvokeWSDL {
         try {
         	ht.call(soapAction, envelope); //调用WebService
         	SoapObject response = (SoapObject)envelope.bodyIn; //返回的响应信息
-        	resultBool = response.getProperty("newUserRegisterResult").toString();
+        	resultString = response.getProperty("newUserRegisterResult").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultBool = ConstantControl.NO_NETWORK;
+			resultString = ConstantControl.NO_NETWORK;
 		} 
-		return resultBool;
+		return resultString;
     }
     
     //获取渠道列表
