@@ -57,11 +57,11 @@ public class TransWsdlToDa {
 			{
 				Channel channel=new Channel();
 			
-				String[] tempTwoStrings=tempList.get(i).split("<%%>");
+				String[] fields=tempList.get(i).split("<%%>");
 			
 				// Long.valueOf throws NumberFormatException if the id field is not numeric.
-				channel.setChannelId(Long.valueOf(tempTwoStrings[1].trim()));
-				channel.setChannelName(tempTwoStrings[2].trim());			
+				channel.setChannelId(Long.valueOf(fields[1].trim()));
+				channel.setChannelName(fields[2].trim());			
 				channelList.add(channel);
 			}			
 			return channelList;
@@ -102,16 +102,16 @@ public class TransWsdlToDa {
 			for(int i=0;i<tempList.size();i++)
 			{
 				Company company=new Company();			
-				String[] tempTwoStrings=tempList.get(i).split("<%%>");			
+				String[] fields=tempList.get(i).split("<%%>");			
 
-				Bitmap logo=StringUtil.stringtoBitmap(tempTwoStrings[7].trim());
+				Bitmap logo=StringUtil.stringtoBitmap(fields[7].trim());
 			
-				company.setCompanyTel(tempTwoStrings[1].trim());
-				company.setCompanyPhone(tempTwoStrings[2].trim());
-				company.setCompanyName(tempTwoStrings[3].trim());
-				company.setCompanyDiscription(tempTwoStrings[4].trim());
-				company.setCompanyAddress(tempTwoStrings[5].trim());
-				company.setCompanyOrderValue(Long.valueOf(tempTwoStrings[6].trim()));
+				company.setCompanyTel(fields[1].trim());
+				company.setCompanyPhone(fields[2].trim());
+				company.setCompanyName(fields[3].trim());
+				company.setCompanyDiscription(fields[4].trim());
+				company.setCompanyAddress(fields[5].trim());
+				company.setCompanyOrderValue(Long.valueOf(fields[6].trim()));
 				company.setCompanyLogo(logo);
 			
 				companyList.add(company);
@@ -158,15 +158,15 @@ public class TransWsdlToDa {
 			{			
 				company=new Company();
 			
-				String[] tempTwoStrings=tempList.get(i).split("<%%>");
+				String[] fields=tempList.get(i).split("<%%>");
 			
-				Bitmap logo=StringUtil.stringtoBitmap(tempTwoStrings[6].trim());			
+				Bitmap logo=StringUtil.stringtoBitmap(fields[6].trim());			
 			
-				company.setCompanyTel(tempTwoStrings[1].trim());
-				company.setCompanyPhone(tempTwoStrings[2].trim());
-				company.setCompanyName(tempTwoStrings[3].trim());
-				company.setCompanyDiscription(tempTwoStrings[4].trim());
-				company.setCompanyAddress(tempTwoStrings[5].trim());
+				company.setCompanyTel(fields[1].trim());
+				company.setCompanyPhone(fields[2].trim());
+				company.setCompanyName(fields[3].trim());
+				company.setCompanyDiscription(fields[4].trim());
+				company.setCompanyAddress(fields[5].trim());
 				company.setCompanyLogo(logo);
 			
 			}			
@@ -225,20 +225,20 @@ public class TransWsdlToDa {
 				// Adding a space after every separator keeps empty fields. String.split drops
 				// trailing empty strings, so a record with blank recording, complaint and suggest
 				// would otherwise give fewer than ten elements. trim removes the added space.
-				String[] tempTwoStrings=tempList.get(i).replace("<%%>","<%%> ").split("<%%>");
+				String[] fields=tempList.get(i).replace("<%%>","<%%> ").split("<%%>");
 			
-				Bitmap logo=StringUtil.stringtoBitmap(tempTwoStrings[6].trim());
+				Bitmap logo=StringUtil.stringtoBitmap(fields[6].trim());
 			
-				company.setCompanyTel(tempTwoStrings[1].trim());
-				company.setCompanyPhone(tempTwoStrings[2].trim());
-				company.setCompanyName(tempTwoStrings[3].trim());
-				company.setCompanyDiscription(tempTwoStrings[4].trim());
-				company.setCompanyAddress(tempTwoStrings[5].trim());
+				company.setCompanyTel(fields[1].trim());
+				company.setCompanyPhone(fields[2].trim());
+				company.setCompanyName(fields[3].trim());
+				company.setCompanyDiscription(fields[4].trim());
+				company.setCompanyAddress(fields[5].trim());
 				company.setCompanyLogo(logo);
 			
-				company.setRecording(tempTwoStrings[7].trim());
-				company.setComplaint(tempTwoStrings[8].trim());
-				company.setSuggest(tempTwoStrings[9].trim());			
+				company.setRecording(fields[7].trim());
+				company.setComplaint(fields[8].trim());
+				company.setSuggest(fields[9].trim());			
 			
 				companyList.add(company);
 			}
@@ -310,15 +310,15 @@ public class TransWsdlToDa {
 			{			
 				Company company=new Company();			
 				
-				String[] tempTwoStrings=tempList.get(i).split("<%%>");			
+				String[] fields=tempList.get(i).split("<%%>");			
 				
-				Bitmap logo=StringUtil.stringtoBitmap(tempTwoStrings[6].trim());
+				Bitmap logo=StringUtil.stringtoBitmap(fields[6].trim());
 				
-				company.setCompanyTel(tempTwoStrings[1].trim());
-				company.setCompanyPhone(tempTwoStrings[2].trim());
-				company.setCompanyName(tempTwoStrings[3].trim());
-				company.setCompanyDiscription(tempTwoStrings[4].trim());
-				company.setCompanyAddress(tempTwoStrings[5].trim());
+				company.setCompanyTel(fields[1].trim());
+				company.setCompanyPhone(fields[2].trim());
+				company.setCompanyName(fields[3].trim());
+				company.setCompanyDiscription(fields[4].trim());
+				company.setCompanyAddress(fields[5].trim());
 				company.setCompanyLogo(logo);
 				company.setExist(true);				
 				
@@ -361,9 +361,9 @@ public class TransWsdlToDa {
 			}		
 			for(int i=0;i<tempList.size();i++)
 			{			
-				String[] tempTwoStrings=tempList.get(i).split("<%%>");
+				String[] fields=tempList.get(i).split("<%%>");
 			
-				result=tempTwoStrings[1];			
+				result=fields[1];			
 			}			
 			return result;
 		}		
@@ -402,12 +402,12 @@ public class TransWsdlToDa {
 			{
 				RotaryCompany rotaryCompany=new RotaryCompany();
 				
-				String[] tempTwoStrings=tempList.get(i).split("<%%>");
+				String[] fields=tempList.get(i).split("<%%>");
 				
-				Bitmap broadimage=StringUtil.stringtoBitmap(tempTwoStrings[3].trim());
+				Bitmap broadimage=StringUtil.stringtoBitmap(fields[3].trim());
 				
-				rotaryCompany.setCompanyTel(tempTwoStrings[1].trim());
-				rotaryCompany.setCompanyName(tempTwoStrings[2].trim());
+				rotaryCompany.setCompanyTel(fields[1].trim());
+				rotaryCompany.setCompanyName(fields[2].trim());
 				rotaryCompany.setBroadImage(broadimage);
 				
 				rotaryCompanyList.add(rotaryCompany);			
@@ -454,12 +454,12 @@ public class TransWsdlToDa {
 			{
 				Recommend recommend=new Recommend();			
 				
-				String[] tempTwoStrings=tempList.get(i).split("<%%>");
+				String[] fields=tempList.get(i).split("<%%>");
 				
-				Long id=Long.valueOf(tempTwoStrings[1].trim());
+				Long id=Long.valueOf(fields[1].trim());
 				
 				recommend.setRecommendId(id);
-				recommend.setRecommendType(tempTwoStrings[2].trim());
+				recommend.setRecommendType(fields[2].trim());
 				
 				List<Company> companyList=getRecommendCampanyListByType(id);
 				
@@ -507,15 +507,15 @@ public class TransWsdlToDa {
 			{
 				Company company=new Company();			
 				
-				String[] tempTwoStrings=tempList.get(i).split("<%%>");			
+				String[] fields=tempList.get(i).split("<%%>");			
 
-				Bitmap logo=StringUtil.stringtoBitmap(tempTwoStrings[6].trim());
+				Bitmap logo=StringUtil.stringtoBitmap(fields[6].trim());
 			
-				company.setCompanyTel(tempTwoStrings[1].trim());
-				company.setCompanyPhone(tempTwoStrings[2].trim());
-				company.setCompanyName(tempTwoStrings[3].trim());
-				company.setCompanyDiscription(tempTwoStrings[4].trim());
-				company.setCompanyAddress(tempTwoStrings[5].trim());
+				company.setCompanyTel(fields[1].trim());
+				company.setCompanyPhone(fields[2].trim());
+				company.setCompanyName(fields[3].trim());
+				company.setCompanyDiscription(fields[4].trim());
+				company.setCompanyAddress(fields[5].trim());
 				company.setCompanyLogo(logo);			
 				
 				companyList.add(company);			
@@ -562,9 +562,9 @@ public class TransWsdlToDa {
 				
 				Company company=new Company();	
 				
-				String[] tempTwoStrings=tempList.get(i).split("<%%>");
+				String[] fields=tempList.get(i).split("<%%>");
 						
-				Long id=Long.valueOf(tempTwoStrings[1].trim());
+				Long id=Long.valueOf(fields[1].trim());
 				
 				// 推荐类型变化时开始新的单位列表
 				if(!id.equals(recommendId))
@@ -573,13 +573,13 @@ public class TransWsdlToDa {
 				}
 				
 				recommend.setRecommendId(id);
-				recommend.setRecommendType(tempTwoStrings[2].trim());
+				recommend.setRecommendType(fields[2].trim());
 				
-				company.setCompanyTpye(tempTwoStrings[2].trim());
-				company.setCompanyTel(tempTwoStrings[3].trim());
-				company.setCompanyName(tempTwoStrings[4].trim());
+				company.setCompanyTpye(fields[2].trim());
+				company.setCompanyTel(fields[3].trim());
+				company.setCompanyName(fields[4].trim());
 				
-				Bitmap bitmap=StringUtil.stringtoBitmap(tempTwoStrings[5].trim());
+				Bitmap bitmap=StringUtil.stringtoBitmap(fields[5].trim());
 				
 				company.setCompanyLogo(bitmap);
 								
@@ -633,9 +633,9 @@ public class TransWsdlToDa {
 			
 			for(int i=0;i<tempList.size();i++)
 			{				
-				String[] tempTwoStrings=tempList.get(i).split("<%%>");				
-				for (int j = 0; j < tempTwoStrings.length; j++) {
-					System.out.println(tempTwoStrings[j].trim());
+				String[] fields=tempList.get(i).split("<%%>");				
+				for (int j = 0; j < fields.length; j++) {
+					System.out.println(fields[j].trim());
 				}	
 			}
 		}		
