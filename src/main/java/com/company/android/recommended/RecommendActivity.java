@@ -203,7 +203,7 @@ public class RecommendActivity extends Activity {
 				if(pDialog.isShowing()){
 					pDialog.dismiss();
 				}
-				Toast.makeText(RecommendActivity.this, R.string.no_network, Toast.LENGTH_SHORT).show();;
+				Toast.makeText(RecommendActivity.this, R.string.no_network, Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
